@@ -1,0 +1,4 @@
+package com.miremex.neworiyanewspaper.Other;
+
+public class CustomTabActivityHelper {
+}

@@ -1,0 +1,146 @@
+package com.miremex.neworiyanewspaper.ViewHolder;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.squareup.picasso.Picasso;
+import com.miremex.neworiyanewspaper.Activity.WebViewDetailActivity;
+import com.miremex.neworiyanewspaper.R;
+
+import java.util.List;
+
+/**
+ * Each holder asks for its own interstitial when it is built, so every row RecyclerView creates
+ * sends one ad request.
+ */
+public class NewsPaperViewholder extends RecyclerView.ViewHolder {
+    private ImageView paperImage;
+    private InterstitialAd mInterstitialAd;
+    private LinearLayout webSite;
+    private LinearLayout ePaper;
+    public AppCompatActivity context;
+
+    public NewsPaperViewholder(View itemView, AppCompatActivity context) {
+        super(itemView);
+        paperImage = (ImageView)itemView.findViewById(R.id.paper_image);
+        this.context = context;
+        // Starts loading right away so an ad may already be ready by the first tap.
+        loadAd();
+
+    }
+
+
+    public void setData(String paper_name, String type, String img_website, String img_epaper, String img_url){
+        final String paperName = paper_name;
+        final String paperType = type;
+        final String image_url_website = img_website;
+        final String image_url_epaper = img_epaper;
+        // The arrow is decoded on every bind and captured by the click listener as the tab's close
+        // icon.
+        final Bitmap bitmap_back_arrow = BitmapFactory.decodeResource(context.getResources(), R.drawable.left_arrow);
+        Picasso.get().load(img_url).placeholder(R.drawable.news_paper)
+                .error(R.drawable.news_paper).into(paperImage);
+        // When an ad has loaded, it is shown and the tab opens only after the ad is dismissed.
+        // With no ad, the tab opens at once.
+        paperImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(mInterstitialAd !=  null){
+                    mInterstitialAd.show(context);
+                    mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        @Override
+                        public void onAdDismissedFullScreenContent() {
+                            loadCustomTab();
+                        }
+
+                        @Override
+                        public void onAdShowedFullScreenContent() {
+                            // Asks for the next ad as soon as this one is on screen, so a later
+                            // tap has a new ad ready.
+                            loadAd();
+                        }
+                    });
+                }else{
+                    loadCustomTab();
+                }
+            }
+
+            private void loadCustomTab(){
+                String type_url;
+                String url;
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(ContextCompat.getColor(context,R.color.colorPrimary));
+                builder.setCloseButtonIcon(bitmap_back_arrow);
+                builder.setShowTitle(true);
+                builder.setColorSchemeParams(CustomTabsIntent.COLOR_SCHEME_DARK, new CustomTabColorSchemeParams.Builder()
+                        .setNavigationBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
+                        .setToolbarColor(ContextCompat.getColor(context,R.color.colorPrimary))
+                        .setSecondaryToolbarColor(ContextCompat.getColor(context,R.color.colorAccent)).build());
+                CustomTabsIntent customTabsIntent = builder.build();
+                Intent intent = new Intent(context, WebViewDetailActivity.class);
+                intent.putExtra("name",paperName);
+                // Any type that contains "epaper", such as "epaper" or "odia_epaper", opens the
+                // e-paper URL. Every other type, including an empty one, opens the website URL.
+                if(paperType.contains("epaper")){
+                    type_url = image_url_epaper;
+                }else{
+                    type_url = image_url_website;
+                }
+                url =  type_url;
+                customTabsIntent.intent.setData(Uri.parse(url));
+                // Prefer Chrome for the custom tab when it is installed
+                List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(customTabsIntent.intent, PackageManager.MATCH_DEFAULT_ONLY);
+                // The package is set only when Chrome is among the matching handlers. Otherwise
+                // the system picks the browser.
+                for (ResolveInfo resInfo : resInfos) {
+                    if (TextUtils.equals(resInfo.activityInfo.packageName, "com.android.chrome")) {
+                        customTabsIntent.intent.setPackage("com.android.chrome");
+                    }
+                }
+                customTabsIntent.launchUrl(context, Uri.parse(url));
+
+
+
+            }
+        });
+    }
+
+
+    private void loadAd(){
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(context,context.getResources().getString(R.string.web_view_interstitial), adRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                // Stored so the next tap shows this ad.
+                mInterstitialAd = interstitialAd;
+
+            }
+
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                // Cleared so taps go straight to the tab and do not show a stale ad.
+                mInterstitialAd = null;
+            }
+        });
+    }
+}
