@@ -66,7 +66,7 @@ public class NewsFragment extends Fragment {
         newsHeadline.setText(news.getHeadLine().replaceAll("&#039;", "'"));
         newsDescription.setText(news.getDescription().replaceAll("&#039;", "'"));
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         long different = 0, secondsInMilli = 1000, minutesInMilli = secondsInMilli * 60, hoursInMilli = minutesInMilli * 60, daysInMilli = hoursInMilli * 24;
 
         try {
@@ -77,7 +77,7 @@ public class NewsFragment extends Fragment {
             different = cureentDate.getTime() - parsedate.getTime();
 
         } catch (ParseException e) {
-            Toast.makeText(getLifecycleActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         long elapsedSeconds = different / secondsInMilli % 60;
@@ -102,9 +102,9 @@ public class NewsFragment extends Fragment {
         clickableLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), WebViewDetailActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewDetailActivity.class);
                 intent.putExtra("url", news.getLink());
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         });
 
@@ -129,16 +129,16 @@ public class NewsFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(output);
                             if (jsonObject.getBoolean("isFavourite")) {
                                 //liked
-                                likeBtn.setImageDrawable(getLifecycleActivity().getResources().getDrawable(R.drawable.liked));
+                                likeBtn.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.liked));
 
-                                Toast.makeText(getLifecycleActivity(), "Added to favorite", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Added to favorite", Toast.LENGTH_SHORT).show();
                             } else {
-                                likeBtn.setImageDrawable(getLifecycleActivity().getResources().getDrawable(R.drawable.not_liked));
+                                likeBtn.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.not_liked));
 
-                                Toast.makeText(getLifecycleActivity(), "Removed from favorite", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Removed from favorite", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            Toast.makeText(getLifecycleActivity(), "Error : " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Error : " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }.execute(Constants.API_URL + Constants.SET_FAV + "userid=" + Constants.USER_ID + "&newsid=" + news.getId());
