@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -37,8 +38,8 @@ public class NewsApiServer {
     private final List<JSONObject> news = new ArrayList<>();
     private final Map<String, Set<Integer>> likes = new HashMap<>();
     private final Map<String, String> users = new HashMap<>();
-    /** Ratings and messages that the app sent, in the order they came. */
-    public final List<Map<String, String>> received = new ArrayList<>();
+    /** Every request's parameters, with its endpoint under "endpoint", in the order they came. */
+    public final List<Map<String, String>> received = Collections.synchronizedList(new ArrayList<>());
 
     public NewsApiServer(int port) throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8));
@@ -46,7 +47,7 @@ public class NewsApiServer {
         for (int i = 0; i < items.length(); i++) {
             news.add(items.getJSONObject(i));
         }
-        news.sort((a, b) -> Long.compare(time(b), time(a)));
+        sortNewestFirst();
         JSONObject liked = data.getJSONObject("likes");
         for (Iterator<String> users = liked.keys(); users.hasNext(); ) {
             String user = users.next();
@@ -69,6 +70,16 @@ public class NewsApiServer {
         server.stop(0);
     }
 
+    /** Publishes one more news item, as the API's editors would. */
+    public synchronized void publish(JSONObject item) {
+        news.add(item);
+        sortNewestFirst();
+    }
+
+    private void sortNewestFirst() {
+        news.sort((a, b) -> Long.compare(time(b), time(a)));
+    }
+
     private static long time(JSONObject item) {
         try {
             return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(item.optString("news_time")).getTime();
@@ -81,6 +92,8 @@ public class NewsApiServer {
         String path = exchange.getRequestURI().getPath();
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        q.put("endpoint", endpoint);
+        received.add(q);
         int status = 200;
         String body;
         try {
@@ -177,7 +190,6 @@ public class NewsApiServer {
                 return status(true);
             }
             case "setRating.php":
-                received.add(q);
                 return status(has(q, "userid", "rating"));
             case "getForceUpdate.php": {
                 long minimum = data.getJSONObject("min_version").optLong(q.getOrDefault("package", ""), 0);
@@ -186,9 +198,9 @@ public class NewsApiServer {
             case "getUserId.php":
                 return users.computeIfAbsent(q.getOrDefault("deviceid", ""), d -> String.valueOf(101 + users.size()));
             case "sendContactUs.php":
-                return message(q, has(q, "name", "email", "phone", "message"));
+                return status(has(q, "name", "email", "phone", "message"));
             case "sendAddNewspaper.php":
-                return message(q, has(q, "name", "email", "phone", "message", "agency")
+                return status(has(q, "name", "email", "phone", "message", "agency")
                         && (has(q, "website") || has(q, "paper")));
             case "getApiKey.php": {
                 JSONArray keys = new JSONArray();
@@ -243,13 +255,6 @@ public class NewsApiServer {
             }
         }
         return true;
-    }
-
-    private String message(Map<String, String> q, boolean complete) throws JSONException {
-        if (complete) {
-            received.add(q);
-        }
-        return status(complete);
     }
 
     private static String status(boolean ok) throws JSONException {

@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miremex.neworiyanewspaper.Activity.MainActivity;
 import com.miremex.neworiyanewspaper.Activity.SplashActivity;
@@ -18,6 +23,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +45,8 @@ import newsapi.NewsApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected NewsApiServer server;
+    /** The controller of the activity that open() created last, for its later lifecycle steps. */
+    protected static ActivityController<?> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -49,11 +65,64 @@ public abstract class AppTestCase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    /** Points the app's HTTP at a port where nothing listens, or back at the server. */
+    protected void serverReachable(boolean reachable) throws IOException {
+        int port = server.port();
+        if (!reachable) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+        }
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** The requests that the server got for one endpoint, such as "getAllnews.php". */
+    protected List<Map<String, String>> requests(String endpoint) {
+        List<Map<String, String>> found = new ArrayList<>();
+        synchronized (server.received) {
+            for (Map<String, String> q : server.received) {
+                if (q.get("endpoint").equals(endpoint)) {
+                    found.add(q);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** A row of the list as its adapter creates and binds it. */
+    @SuppressWarnings("unchecked")
+    public static <H extends RecyclerView.ViewHolder> H row(RecyclerView list, int position) {
+        RecyclerView.Adapter<H> adapter = (RecyclerView.Adapter<H>) list.getAdapter();
+        H holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** The shown view whose text is the given one, or null. */
+    public static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the main looper, its clock keeping pace, until the condition holds, for ten seconds at most. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -81,7 +150,8 @@ public abstract class AppTestCase {
         assertNotNull(intent.getComponent());
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            controller = Robolectric.buildActivity(type, intent).setup();
+            return (T) controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
