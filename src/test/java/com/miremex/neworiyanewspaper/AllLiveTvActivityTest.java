@@ -1,6 +1,7 @@
 package com.miremex.neworiyanewspaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +16,12 @@ import com.miremex.neworiyanewspaper.Activity.MainActivity;
 import com.miremex.neworiyanewspaper.Activity.YoutubeLiveActivity;
 import com.miremex.neworiyanewspaper.Other.Constants;
 import com.miremex.neworiyanewspaper.ViewHolder.LiveViewholder;
+import com.google.android.youtube.player.YouTubePlayer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Live TV and news video lists, and the video player screen. */
 public class AllLiveTvActivityTest extends AppTestCase {
@@ -54,7 +57,8 @@ public class AllLiveTvActivityTest extends AppTestCase {
         assertEquals("Hockey final highlights", video.<android.widget.TextView>findViewById(R.id.news_video_title).getText().toString());
         waitFor(() -> true);
         assertFalse(video.isFinishing());
-        withText(video.getWindow().getDecorView(), "Close").performClick();
+        Object youTubePlayer = ReflectionHelpers.getField(video, "player");
+        ReflectionHelpers.<YouTubePlayer.PlayerStateChangeListener>getField(youTubePlayer, "listener").onVideoEnded();
         assertTrue(video.isFinishing());
     }
 
@@ -69,7 +73,7 @@ public class AllLiveTvActivityTest extends AppTestCase {
     }
 
     @Test
-    public void playerClosesOnAVideoItCannotCueAndExplainsAMissingKey() {
+    public void playerClosesOnAVideoItCannotCueAndExplainsAMissingKeyUntilClosed() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YoutubeLiveActivity.class).putExtra("title", "t");
         YoutubeLiveActivity noVideo = open(intent);
         waitFor(noVideo::isFinishing);
@@ -78,7 +82,9 @@ public class AllLiveTvActivityTest extends AppTestCase {
         YoutubeLiveActivity noKey = open(intent.putExtra("video", "hockeyfinal"));
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue(error.isShowing());
-        assertTrue(withText(error.getWindow().getDecorView(), "The video player could not start: no developer key was given.") != null);
+        assertNotNull(withText(error.getWindow().getDecorView(), "The video player could not start: no developer key was given."));
         assertFalse(noKey.isFinishing());
+        withText(noKey.getWindow().getDecorView(), "Close").performClick();
+        assertTrue(noKey.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.miremex.neworiyanewspaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class BookmarkNewsActivityTest extends AppTestCase {
         BookmarkNewsActivity favourites = open(new Intent(RuntimeEnvironment.getApplication(), BookmarkNewsActivity.class));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(withText(dialog.getWindow().getDecorView(), "News is not loading") != null);
+        assertNotNull(withText(dialog.getWindow().getDecorView(), "News is not loading"));
         serverReachable(true);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> requests("getAllLikednews.php").size() == 1);

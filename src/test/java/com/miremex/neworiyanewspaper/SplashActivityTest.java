@@ -56,6 +56,5 @@ public class SplashActivityTest extends AppTestCase {
         assertFalse(splash.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(splash::isFinishing);
-        assertTrue(splash.isFinishing());
     }
 }
