@@ -43,7 +43,6 @@ public class MainActivityTest extends AppTestCase {
         NewsViewHolder second = row(list, 1);
         assertEquals("Pilgrims' buses will no longer block the main road.", second.newsDescription.getText().toString());
 
-        Constants.USER_ID = "1";
         list.scrollToPosition(13);
         waitFor(() -> requests("getAllnews.php").size() == 2);
         assertEquals("15", requests("getAllnews.php").get(1).get("offset"));
