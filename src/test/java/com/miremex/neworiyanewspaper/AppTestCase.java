@@ -137,6 +137,12 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Runs the main looper for half a second, so that any reply still due arrives. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits for the activity to start another one, and returns that intent. */
     public static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];

@@ -21,6 +21,7 @@ import com.miremex.neworiyanewspaper.ViewHolder.NewsViewHolder;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The feed, one item opened first, the categories drawer and the fresh news notice. */
 public class MainActivityTest extends AppTestCase {
@@ -46,6 +47,35 @@ public class MainActivityTest extends AppTestCase {
         list.scrollToPosition(13);
         waitFor(() -> requests("getAllnews.php").size() == 2);
         assertEquals("15", requests("getAllnews.php").get(1).get("offset"));
+
+        settle();
+        RecyclerView.OnScrollListener scrolls = ReflectionHelpers.getField(list, "mScrollListener");
+        for (int i = 0; i < 3; i++) {
+            scrolls.onScrolled(list, 0, 1);
+        }
+        settle();
+        assertEquals(3, requests("getAllnews.php").size());
+        assertEquals("30", requests("getAllnews.php").get(2).get("offset"));
+    }
+
+    @Test
+    public void theFeedKeepsOneRequestQueueAndStopsItWhenClosed() {
+        int before = volleyThreads();
+        open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        waitFor(() -> !MainActivity.newsList.isEmpty() && requests("getLatestNews2.php").size() == 1);
+        assertEquals(before + 5, volleyThreads());
+        controller.pause().stop().destroy();
+        waitFor(() -> volleyThreads() == before);
+    }
+
+    private static int volleyThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().startsWith("com.android.volley.")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
@@ -63,12 +93,16 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void newsIdExtraPutsThatItemFirst() {
+    public void newsIdExtraPutsThatItemFirstAndAMissingOneLeavesTheFeed() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("news_id", "5");
         open(intent);
         waitFor(() -> MainActivity.newsList.size() > 1);
         assertEquals(5, MainActivity.newsList.get(0).getId());
         assertEquals(12, MainActivity.newsList.get(1).getId());
+
+        open(intent.putExtra("news_id", "999"));
+        waitFor(() -> MainActivity.newsList.size() == 14);
+        assertEquals(12, MainActivity.newsList.get(0).getId());
     }
 
     @Test
@@ -86,6 +120,12 @@ public class MainActivityTest extends AppTestCase {
         state.mainHolder.performClick();
         assertEquals("state", Constants.CATEGORY);
         waitFor(() -> MainActivity.newsList.size() == 6 && closed(drawer));
+
+        drawer.openDrawer(GravityCompat.START, false);
+        row(categories, 2).itemView.performClick();
+        waitFor(() -> MainActivity.newsList.size() == 3 && closed(drawer));
+        settle();
+        assertEquals(3, MainActivity.newsList.size());
 
         drawer.openDrawer(GravityCompat.START, false);
         row(categories, 5).itemView.performClick();

@@ -47,6 +47,7 @@ public class BookmarkNewsActivity extends AppCompatActivity{
     private int offset = 0;
     private String retryUrl;
     private int scrollCount = 0;
+    private boolean loading = false;
 
     private Toolbar toolbar;
     private TextView toolBarTitle;
@@ -60,6 +61,7 @@ public class BookmarkNewsActivity extends AppCompatActivity{
         setContentView(R.layout.activity_bookmark_news);
 
         newsList = new ArrayList<>();
+        mRequestQueue = Volley.newRequestQueue(this);
         errorText = (TextView) findViewById(R.id.err_text);
         errorText.setText("start");
         // errorText serves as a load status flag; an "error" value opens the retry dialog
@@ -136,11 +138,9 @@ public class BookmarkNewsActivity extends AppCompatActivity{
                 int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                 if(visibleItemCount + pastVisibleItems >= totalItemCount - 3){
-                    if(pastVisibleItems >= 0) {
+                    if(pastVisibleItems >= 0 && newsList.size()>15 && !loading) {
                         offset = offset + 15;
-                        if(newsList.size()>15) {
-                            getAllNews("http://news-api.example/api/getAllLikednews.php?dbname=app_db&&", offset);
-                        }
+                        getAllNews("http://news-api.example/api/getAllLikednews.php?dbname=app_db&&", offset);
                     }
                 }
             }
@@ -159,11 +159,11 @@ public class BookmarkNewsActivity extends AppCompatActivity{
         String mURL = url+ "&offset="+ offset + "&userid=" + Constants.USER_ID;
         Log.i("resArrFav",mURL);
 
-        mRequestQueue = Volley.newRequestQueue(this);
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, mURL, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray array) {
+                        loading = false;
                         try {
                             errorText.setText("success");
 
@@ -216,6 +216,7 @@ public class BookmarkNewsActivity extends AppCompatActivity{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 try {
                     errorText.setText("error");
                     Toast.makeText(BookmarkNewsActivity.this, BookmarkNewsActivity.this.getResources().getString(R.string.news_not_coming), Toast.LENGTH_SHORT).show();
@@ -224,6 +225,7 @@ public class BookmarkNewsActivity extends AppCompatActivity{
                 }
             }
         });
+        loading = true;
         mRequestQueue.add(request);
     }
 
@@ -232,6 +234,12 @@ public class BookmarkNewsActivity extends AppCompatActivity{
         mRecyclerView.setLayoutManager(layoutManager);
         newsAdapter = new NewsAdapter(this, newsList);
         mRecyclerView.setAdapter(newsAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRequestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -91,6 +91,7 @@ public class MainActivity extends AppCompatActivity {
     private boolean firstTime = true;
     private InterstitialAd mSlideInterstitial;
     private int scrollCount = 0;
+    private boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +134,7 @@ public class MainActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
+        mRequestQueue = Volley.newRequestQueue(this);
 
         if (newsId != null) {
             getNewsById(newsId);
@@ -167,7 +169,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void getNewsById(String id) {
-        mRequestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest newsReq = new JsonObjectRequest(Request.Method.GET, "http://news-api.example/news_api/getNewsById.php?dbname=odia_news&&id=" + Uri.encode(id), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -191,12 +192,13 @@ public class MainActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     Log.i("Error", e.toString());
                     e.printStackTrace();
+                    doRestOnCreate();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                doRestOnCreate();
             }
         });
         mRequestQueue.add(newsReq);
@@ -252,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
                 int totalItemCount = layoutManager.getItemCount();
                 int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                 if ((visibleItemCount + pastVisibleItems) >= totalItemCount - 3) {
-                    if (pastVisibleItems >= 0) {
+                    if (pastVisibleItems >= 0 && !loading) {
                         offset = offset + 15;
                         getAllNews("http://news-api.example/news_api/getAllnews.php?dbname=odia_news&&", offset);
 
@@ -298,7 +300,6 @@ public class MainActivity extends AppCompatActivity {
      */
     public void getAllCategory() {
 
-        mRequestQueue = Volley.newRequestQueue(this);
         JsonArrayRequest catReq = new JsonArrayRequest(Request.Method.GET, "http://news-api.example/news_api/getAllCategory.php?dbname=odia_news&&", null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -343,7 +344,6 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        mRequestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest topNewsReq = new JsonObjectRequest(Request.Method.GET, "http://news-api.example/news_api/getLatestNews.php?dbname=odia_news", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -391,7 +391,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void getAllNews(String retry, final int offset) {
         this.retryUrl = retry;
-        if (drawer.isDrawerOpen(GravityCompat.START)) {
+        this.offset = offset;
+        if (offset == 0 && drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
             newsList.clear();
             loadLayout.setVisibility(View.VISIBLE);
@@ -400,10 +401,10 @@ public class MainActivity extends AppCompatActivity {
 
         String mUrl = retryUrl + "category=" + Constants.CATEGORY + "&offset=" + offset + "&userid=" + Constants.USER_ID;
         Log.i("resURL", mUrl);
-        mRequestQueue = Volley.newRequestQueue(this);
         JsonArrayRequest topNewsReq = new JsonArrayRequest(Request.Method.GET, mUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
+                loading = false;
                 try {
                     errorText.setText("success");
                     for (int i = 0; i < array.length(); i++) {
@@ -451,12 +452,13 @@ public class MainActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     Log.d(TAG, "ERROR: " + e.toString());
                     e.printStackTrace();
+                    errorText.setText("error");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loading = false;
                 try {
                     errorText.setText("error");
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.news_not_coming), Toast.LENGTH_SHORT).show();
@@ -466,6 +468,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
+        loading = true;
         mRequestQueue.add(topNewsReq);
     }
 
@@ -484,6 +487,12 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mRequestQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
@@ -628,6 +637,11 @@ public class MainActivity extends AppCompatActivity {
             mSlideInterstitial.show(this);
             mSlideInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
+                public void onAdShowedFullScreenContent() {
+                    mSlideInterstitial = null;
+                }
+
+                @Override
                 public void onAdDismissedFullScreenContent() {
                     loadAdmobHomeInterstitial();
                     Intent videosWebsite = new Intent(getApplicationContext(), AllLiveTvActivity.class);
@@ -643,7 +657,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void prepareExitDialog() {
-        mRequestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest topNewsReq = new JsonObjectRequest(Request.Method.GET, "http://news-api.example/news_api/getLatestNews2.php?dbname=odia_news", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
