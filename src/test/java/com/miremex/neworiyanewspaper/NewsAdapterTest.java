@@ -41,6 +41,9 @@ public class NewsAdapterTest extends AppTestCase {
         card.likeLayout.performClick();
         waitFor(() -> card.likeCount.getText().toString().equals("3"));
         assertEquals(R.drawable.liked, icon(card));
+        NewsViewHolder rebound = row(main.findViewById(R.id.list), 0);
+        assertEquals("3", rebound.likeCount.getText().toString());
+        assertEquals(R.drawable.liked, icon(rebound));
         card.likeLayout.performClick();
         waitFor(() -> card.likeCount.getText().toString().equals("2"));
         assertEquals(R.drawable.not_liked, icon(card));
@@ -103,7 +106,9 @@ public class NewsAdapterTest extends AppTestCase {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         long day = 24L * 60 * 60 * 1000;
         String[] times = {format.format(new Date(System.currentTimeMillis() - 65 * day)),
-                format.format(new Date(System.currentTimeMillis() - 3 * day - 60000)), "2026-01-01 10:00:00"};
+                format.format(new Date(System.currentTimeMillis() - 3 * day - 60000)),
+                format.format(new Date(System.currentTimeMillis() - 3 * 3600000)),
+                format.format(new Date(System.currentTimeMillis() - 20 * 60000)), "2026-01-01 10:00:00"};
         List<News> list = new ArrayList<>();
         for (String time : times) {
             News news = new News();
@@ -117,7 +122,7 @@ public class NewsAdapterTest extends AppTestCase {
         recycler.setLayoutManager(new LinearLayoutManager(main));
         recycler.setAdapter(new NewsAdapter(main, list));
         main.<FrameLayout>findViewById(android.R.id.content).addView(recycler);
-        String[] expected = {"2 months ago", "3 days ago", "0 seconds ago"};
+        String[] expected = {"2 months ago", "3 days ago", "3 hours ago", "20 minutes ago", "0 seconds ago"};
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], AppTestCase.<NewsViewHolder>row(recycler, i).newsTime.getText().toString());
         }

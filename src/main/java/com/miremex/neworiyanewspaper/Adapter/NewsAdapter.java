@@ -95,8 +95,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
         } catch (ParseException e) {
         }
         long diffSeconds = difference / 1000 % 60;
-        long diffMinutes = difference / (60 * 1000) % 60 - 30;
-        long diffHours = difference / (60 * 60 * 1000) % 24 - 5;
+        long diffMinutes = difference / (60 * 1000) % 60;
+        long diffHours = difference / (60 * 60 * 1000) % 24;
         // Whole elapsed days. For example, 65 days gives diffDays 65 and diffMonths 65 / 30 = 2,
         // which shows "2 months ago".
         long diffDays = difference / (24 * 60 * 60 * 1000);
@@ -163,8 +163,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            // The next ad is requested as soon as this one appears, so a later tap
-                            // can show a fresh one.
+                            // A shown ad can't be shown again, so it is dropped and the next one
+                            // is requested; until that arrives, a tap opens the article at once.
+                            mInterstitialAd = null;
                             loadAd();
                         }
 
@@ -191,17 +192,20 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
                             JSONObject jsonObject = new JSONObject(output);
                             // The server's isFavourite reply decides the direction. The displayed
                             // count moves by one from whatever number is on screen, e.g. "12"
-                            // becomes "13" or "11". A non-JSON reply or a non-numeric count shows
-                            // an error toast instead.
+                            // becomes "13" or "11", and the news keeps both for its next bind. A
+                            // non-JSON reply or a non-numeric count shows an error toast instead.
                             if (jsonObject.getBoolean("isFavourite")) {
                                 holder.likeBtn.setImageDrawable(context.getResources().getDrawable(R.drawable.liked));
                                 int count = Integer.parseInt(holder.likeCount.getText().toString()) + 1;
                                 holder.likeCount.setText(count + "");
+                                news1.setLikeCount(count);
                             } else {
                                 holder.likeBtn.setImageDrawable(context.getResources().getDrawable(R.drawable.not_liked));
                                 int count = Integer.parseInt(holder.likeCount.getText().toString()) - 1;
                                 holder.likeCount.setText(count + "");
+                                news1.setLikeCount(count);
                             }
+                            news1.setLiked(jsonObject.getBoolean("isFavourite"));
 
                         } catch (Exception e) {
                             Toast.makeText(context, "Error : " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();

@@ -75,8 +75,9 @@ public class NewsPaperViewholder extends RecyclerView.ViewHolder {
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            // Asks for the next ad as soon as this one is on screen, so a later
-                            // tap has a new ad ready.
+                            // A shown ad can't be shown again: it is dropped and the next one is
+                            // asked for, so a later tap shows a new ad or opens the tab at once.
+                            mInterstitialAd = null;
                             loadAd();
                         }
                     });
