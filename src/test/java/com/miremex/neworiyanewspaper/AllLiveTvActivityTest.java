@@ -21,6 +21,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Live TV and news video lists, and the video player screen. */
@@ -63,13 +64,20 @@ public class AllLiveTvActivityTest extends AppTestCase {
     }
 
     @Test
-    public void unreachableKeyLeavesTheWaitDialogWithoutAList() throws Exception {
+    public void failedKeyOrListClosesTheWaitDialogAndSaysSo() throws Exception {
         serverReachable(false);
-        AllLiveTvActivity live = open(new Intent(RuntimeEnvironment.getApplication(), AllLiveTvActivity.class).putExtra("type", "live"));
-        long second = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > second);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllLiveTvActivity.class).putExtra("type", "live");
+        AllLiveTvActivity live = open(intent);
+        waitFor(() -> "News is not loading".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(live.<RecyclerView>findViewById(R.id.live_list).getAdapter());
+
+        serverReachable(true);
+        AllLiveTvActivity videos = list(intent.putExtra("type", "videos"), "News Videos");
+        ShadowToast.reset();
+        serverReachable(false);
+        videos.getLiveTV("http://odianews.example/app_news/getNewsVideos.php?dbname=app_odia_news", "videos");
+        waitFor(() -> "News is not loading".equals(latestToast()));
     }
 
     @Test

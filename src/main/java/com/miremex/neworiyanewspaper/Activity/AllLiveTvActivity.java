@@ -3,6 +3,7 @@ package com.miremex.neworiyanewspaper.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -87,16 +88,31 @@ public class AllLiveTvActivity extends AppCompatActivity {
 
                     }catch (JSONException e){
                         Log.i("TAGG", e.getMessage());
+                        loadFailed();
                     }
 
                 }else{
                     Log.i("Live1", "Empty Array");
+                    loadFailed();
                 }
             }
         }.execute(apiKeyURL);
 
         Log.i("Live1", apiKeyURL);
 
+    }
+
+    /** Closes the wait dialog and tells the user that nothing could be loaded. */
+    private void loadFailed() {
+        pd.dismiss();
+        Toast.makeText(this, getResources().getString(R.string.news_not_coming), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
+        super.onDestroy();
     }
 
     public void getLiveTV(String API_URL, final String type) {
@@ -142,7 +158,7 @@ public class AllLiveTvActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    loadFailed();
                 }
             });
 
@@ -186,7 +202,7 @@ public class AllLiveTvActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    loadFailed();
                 }
             });
 

@@ -2,6 +2,7 @@ package com.miremex.neworiyanewspaper.Activity;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -82,10 +83,16 @@ public class AllRashiActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(AllRashiActivity.this, getResources().getString(R.string.news_not_coming), Toast.LENGTH_SHORT).show();
             }
         });
 
         mRequestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRequestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package com.miremex.neworiyanewspaper.Activity;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -89,15 +90,22 @@ public class NewsPaperActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(NewsPaperActivity.this, getResources().getString(R.string.news_not_coming), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(NewsPaperActivity.this, getResources().getString(R.string.news_not_coming), Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRequestQueue.stop();
+        super.onDestroy();
     }
 
 }
