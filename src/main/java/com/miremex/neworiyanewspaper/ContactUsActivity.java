@@ -38,7 +38,7 @@ public class ContactUsActivity extends AppCompatActivity {
     }
 
     public static boolean isValidMail(String input) {
-        final String trimmed = input.toLowerCase();
+        final String trimmed = input.trim().toLowerCase();
         return trimmed != null && emailPattern.matcher(trimmed).matches();
     }
 
@@ -74,7 +74,7 @@ public class ContactUsActivity extends AppCompatActivity {
 
     private void contactMessageApi(String API_URL){
 
-        Log.i("ContactURL", API_URL);
+        Log.i("ContactURL", Uri.parse(API_URL).getPath());
 
         new ApiCall(){
             @Override
@@ -95,6 +95,7 @@ public class ContactUsActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ContactUsActivity.this, "Some error occured.", Toast.LENGTH_SHORT).show();
                 }
 
             }

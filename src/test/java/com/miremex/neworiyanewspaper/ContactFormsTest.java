@@ -12,6 +12,7 @@ import com.miremex.neworiyanewspaper.Activity.AddNewsPaperActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -29,6 +30,13 @@ public class ContactFormsTest extends AppTestCase {
         waitFor(() -> toast.equals(latestToast()));
     }
 
+    /** The forms' personal data stays out of the device log. */
+    private static void assertNotLogged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(text));
+        }
+    }
+
     @Test
     public void contactUsChecksEachFieldAndSendsTheMessage() {
         ContactUsActivity form = open(new Intent(RuntimeEnvironment.getApplication(), ContactUsActivity.class));
@@ -44,6 +52,7 @@ public class ContactFormsTest extends AppTestCase {
         Map<String, String> sent = requests("sendContactUs.php").get(0);
         assertEquals("More sports news", sent.get("message"));
         assertEquals("9876543210", sent.get("phone"));
+        assertNotLogged("9876543210");
         waitFor(form::isFinishing);
     }
 
@@ -62,6 +71,7 @@ public class ContactFormsTest extends AppTestCase {
         fill(form, fields, "Ravi", "ravi@mail.example", "9876543210", "Prameya", "Please add", "", "http://prameya.example/epaper");
         submit(form, "Successfully sent message to us.");
         assertEquals("http://prameya.example/epaper", requests("sendAddNewspaper.php").get(1).get("paper"));
+        assertNotLogged("9876543210");
         waitFor(form::isFinishing);
     }
 }

@@ -41,7 +41,7 @@ public class AddNewsPaperActivity extends AppCompatActivity {
     }
 
     public static boolean isValidMail(String input) {
-        final String trimmed = input.toLowerCase();
+        final String trimmed = input.trim().toLowerCase();
         return trimmed != null && emailPattern.matcher(trimmed).matches();
     }
 
@@ -86,7 +86,7 @@ public class AddNewsPaperActivity extends AppCompatActivity {
 
     private void contactMessageApi(String API_URL){
 
-        Log.i("AddNewsU", API_URL);
+        Log.i("AddNewsU", Uri.parse(API_URL).getPath());
 
         new ApiCall(){
             @Override
@@ -109,6 +109,7 @@ public class AddNewsPaperActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddNewsPaperActivity.this, "Some error occured.", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -1,5 +1,6 @@
 package com.miremex.neworiyanewspaper.Other;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -33,7 +34,7 @@ public abstract class ApiCall extends AsyncTask<String, Void, String> {
                 connection.disconnect();
             }
         } catch (IOException e) {
-            Log.i("ApiCall", urls[0] + ": " + e);
+            Log.i("ApiCall", Uri.parse(urls[0]).getPath() + ": " + e.getClass().getName());
             return "";
         }
     }
