@@ -23,6 +23,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /** The feed, one item opened first, the categories drawer and the fresh news notice. */
 public class MainActivityTest extends AppTestCase {
 
@@ -60,22 +63,24 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void theFeedKeepsOneRequestQueueAndStopsItWhenClosed() {
-        int before = volleyThreads();
+        Set<Thread> before = volleyThreads();
         open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         waitFor(() -> !MainActivity.newsList.isEmpty() && requests("getLatestNews2.php").size() == 1);
-        assertEquals(before + 5, volleyThreads());
+        Set<Thread> started = volleyThreads();
+        started.removeAll(before);
+        assertEquals(5, started.size());
         controller.pause().stop().destroy();
-        waitFor(() -> volleyThreads() == before);
+        waitFor(() -> started.stream().noneMatch(Thread::isAlive));
     }
 
-    private static int volleyThreads() {
-        int count = 0;
+    private static Set<Thread> volleyThreads() {
+        Set<Thread> threads = new HashSet<>();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.isAlive() && thread.getClass().getName().startsWith("com.android.volley.")) {
-                count++;
+                threads.add(thread);
             }
         }
-        return count;
+        return threads;
     }
 
     @Test
