@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.squareup.picasso.Picasso;
 import com.miremex.neworiyanewspaper.Activity.MainActivity;
@@ -37,10 +36,6 @@ public class NewsFragment extends Fragment {
 
     public NewsFragment() {
 
-    }
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 
     public static NewsFragment newInstance(int sectionNumber, News object) {
@@ -82,7 +77,7 @@ public class NewsFragment extends Fragment {
             different = cureentDate.getTime() - parsedate.getTime();
 
         } catch (ParseException e) {
-            Toast.makeText(getLifecycleActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         long elapsedSeconds = different / secondsInMilli % 60;
@@ -107,9 +102,9 @@ public class NewsFragment extends Fragment {
         clickableLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), WebViewDetailActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewDetailActivity.class);
                 intent.putExtra("url", news.getLink());
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         });
 
@@ -134,16 +129,16 @@ public class NewsFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(output);
                             if (jsonObject.getBoolean("isFavourite")) {
                                 //liked
-                                likeBtn.setImageDrawable(getLifecycleActivity().getResources().getDrawable(R.drawable.liked));
+                                likeBtn.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.liked));
 
-                                Toast.makeText(getLifecycleActivity(), "Added to favorite", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Added to favorite", Toast.LENGTH_SHORT).show();
                             } else {
-                                likeBtn.setImageDrawable(getLifecycleActivity().getResources().getDrawable(R.drawable.not_liked));
+                                likeBtn.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.not_liked));
 
-                                Toast.makeText(getLifecycleActivity(), "Removed from favorite", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Removed from favorite", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            Toast.makeText(getLifecycleActivity(), "Error : " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Error : " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }.execute(Constants.API_URL + Constants.SET_FAV + "userid=" + Constants.USER_ID + "&newsid=" + news.getId());
