@@ -62,7 +62,7 @@ public class BookmarkNewsActivity extends AppCompatActivity{
 
         newsList = new ArrayList<>();
         mRequestQueue = Volley.newRequestQueue(this);
-        errorText = (TextView) findViewById(R.id.err_text);
+        errorText = findViewById(R.id.err_text);
         errorText.setText("start");
         // errorText serves as a load status flag; an "error" value opens the retry dialog
         errorText.addTextChangedListener(new TextWatcher() {
@@ -97,7 +97,7 @@ public class BookmarkNewsActivity extends AppCompatActivity{
             }
         });
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         doRestOnCreate();
@@ -112,15 +112,15 @@ public class BookmarkNewsActivity extends AppCompatActivity{
     }
 
     private void doRestOnCreate(){
-        toolBarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolBarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolBarTitle.setText(R.string.fav_title);
 
-        loadLayout = (LinearLayout) findViewById(R.id.loader_layout);
-        noNewsLayout = (LinearLayout) findViewById(R.id.no_news_layout);
+        loadLayout = findViewById(R.id.loader_layout);
+        noNewsLayout = findViewById(R.id.no_news_layout);
         loadLayout.setVisibility(View.VISIBLE);
         noNewsLayout.setVisibility(View.GONE);
 
-        mRecyclerView = (RecyclerViewPager)  findViewById(R.id.list);
+        mRecyclerView = findViewById(R.id.list);
 
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

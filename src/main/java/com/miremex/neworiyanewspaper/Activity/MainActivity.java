@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
 
         categoryList = category.findViewById(R.id.category_list);
         getAllCategory();
-        mRecyclerView = (RecyclerViewPager) findViewById(R.id.list);
+        mRecyclerView = findViewById(R.id.list);
 
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -41,7 +41,7 @@ public class NewsPaperActivity extends AppCompatActivity {
         setContentView(R.layout.activity_news_paper);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        paperRecycler = (RecyclerView) findViewById(R.id.newspaper_list);
+        paperRecycler = findViewById(R.id.newspaper_list);
         if(getIntent()!=null && getIntent().getStringExtra("type").equals("webnews")) {
             getAllPaper(getIntent().getStringExtra("type"),"http://news-api.example/api/getWebNews.php?dbname=app_db&&");
             getSupportActionBar().setTitle(getResources().getString(R.string.web_news_paper_title));
@@ -51,7 +51,7 @@ public class NewsPaperActivity extends AppCompatActivity {
         }
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 

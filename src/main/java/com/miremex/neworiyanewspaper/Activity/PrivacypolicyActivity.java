@@ -22,9 +22,9 @@ public class PrivacypolicyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_privacypolicy);
 
         url = getIntent().getStringExtra("url");
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
-        loader = (LinearLayout) findViewById(R.id.loader);
+        loader = findViewById(R.id.loader);
         loader.setVisibility(View.VISIBLE);
 
         setTitle(getIntent().getStringExtra("title"));

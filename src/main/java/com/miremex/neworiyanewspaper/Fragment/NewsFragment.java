@@ -51,11 +51,11 @@ public class NewsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_news, container, false);
         int position = getArguments().getInt(ARG_SECTION_NUMBER);
-        ImageView newsImage = (ImageView) rootView.findViewById(R.id.news_image);
-        TextView newsHeadline = (TextView) rootView.findViewById(R.id.news_headline);
-        TextView newsDescription = (TextView) rootView.findViewById(R.id.news_description);
-        TextView newsTime = (TextView) rootView.findViewById(R.id.news_time);
-        TextView likeCount=(TextView)rootView.findViewById(R.id.like_count);
+        ImageView newsImage = rootView.findViewById(R.id.news_image);
+        TextView newsHeadline = rootView.findViewById(R.id.news_headline);
+        TextView newsDescription = rootView.findViewById(R.id.news_description);
+        TextView newsTime = rootView.findViewById(R.id.news_time);
+        TextView likeCount=rootView.findViewById(R.id.like_count);
         news = MainActivity.newsList.get(position);
 
         Picasso.get().load(news.getImageSrc())    // this is the source of the image
@@ -98,7 +98,7 @@ public class NewsFragment extends Fragment {
             newsTime.setText(elapsedSeconds + " seconds ago");
         }
 
-        RelativeLayout clickableLayout=(RelativeLayout) rootView.findViewById(R.id.clickable_layout);
+        RelativeLayout clickableLayout=rootView.findViewById(R.id.clickable_layout);
         clickableLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class NewsFragment extends Fragment {
 
         likeCount.setText("" + news.getLikeCount());
 
-        LinearLayout likeLayout=(LinearLayout)rootView.findViewById(R.id.like_layout);
+        LinearLayout likeLayout=rootView.findViewById(R.id.like_layout);
         likeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class NewsFragment extends Fragment {
             }
         });
 
-        likeBtn=(ImageView)rootView.findViewById(R.id.like_btn);
+        likeBtn=rootView.findViewById(R.id.like_btn);
         likeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,9 +22,9 @@ public class CategoryViewholder extends RecyclerView.ViewHolder {
     public AppCompatActivity context;
     public CategoryViewholder(View itemView, AppCompatActivity context) {
         super(itemView);
-        categoryImage = (ImageView)itemView.findViewById(R.id.cat_image);
-        categoryName = (TextView)itemView.findViewById(R.id.cat_name);
-        mainHolder = (LinearLayout)itemView.findViewById(R.id.main_cat_holder);
+        categoryImage = itemView.findViewById(R.id.cat_image);
+        categoryName = itemView.findViewById(R.id.cat_name);
+        mainHolder = itemView.findViewById(R.id.main_cat_holder);
         this.context = context;
     }
 

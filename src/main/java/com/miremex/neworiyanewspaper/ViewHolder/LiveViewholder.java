@@ -22,9 +22,9 @@ public class LiveViewholder extends RecyclerView.ViewHolder {
     public AppCompatActivity context;
     public LiveViewholder(View itemView, AppCompatActivity context) {
         super(itemView);
-        liveImage = (ImageView)itemView.findViewById(R.id.live_image);
-        liveName = (TextView)itemView.findViewById(R.id.live_name);
-        mainHolder = (RelativeLayout)itemView.findViewById(R.id.live_main);
+        liveImage = itemView.findViewById(R.id.live_image);
+        liveName = itemView.findViewById(R.id.live_name);
+        mainHolder = itemView.findViewById(R.id.live_main);
         this.context = context;
     }
 

@@ -42,7 +42,7 @@ public class NewsPaperViewholder extends RecyclerView.ViewHolder {
 
     public NewsPaperViewholder(View itemView, AppCompatActivity context) {
         super(itemView);
-        paperImage = (ImageView)itemView.findViewById(R.id.paper_image);
+        paperImage = itemView.findViewById(R.id.paper_image);
         this.context = context;
         // Starts loading right away so an ad may already be ready by the first tap.
         loadAd();

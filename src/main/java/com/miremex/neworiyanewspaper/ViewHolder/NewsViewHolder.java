@@ -37,20 +37,20 @@ public class NewsViewHolder extends RecyclerView.ViewHolder{
 
     public NewsViewHolder(View itemView) {
         super(itemView);
-        newsImage = (ImageView)itemView.findViewById(R.id.news_image);
-        newsHeadline = (TextView)itemView.findViewById(R.id.news_headline);
-        newsDescription = (TextView)itemView.findViewById(R.id.news_description);
-        newsTime = (TextView)itemView.findViewById(R.id.news_time);
-        categoryName = (TextView)itemView.findViewById(R.id.news_category_name);
-        likeCount = (TextView)itemView.findViewById(R.id.like_count);
-        sourceName = (TextView)itemView.findViewById(R.id.news_source_name);
-        shareWPBtn = (LinearLayout)itemView.findViewById(R.id.whatsapp_share);
-        shareCount = (TextView)itemView.findViewById(R.id.share_count);
-        sharedView = (CardView)itemView.findViewById(R.id.shared_view);
-        sourceImage = (CircleImageView) itemView.findViewById(R.id.news_source_image);
-        clickablelayout = (RelativeLayout)itemView.findViewById(R.id.clickable_layout);
-        likeLayout = (LinearLayout)itemView.findViewById(R.id.like_layout);
-        likeBtn = (ImageView) itemView.findViewById(R.id.like_btn);
+        newsImage = itemView.findViewById(R.id.news_image);
+        newsHeadline = itemView.findViewById(R.id.news_headline);
+        newsDescription = itemView.findViewById(R.id.news_description);
+        newsTime = itemView.findViewById(R.id.news_time);
+        categoryName = itemView.findViewById(R.id.news_category_name);
+        likeCount = itemView.findViewById(R.id.like_count);
+        sourceName = itemView.findViewById(R.id.news_source_name);
+        shareWPBtn = itemView.findViewById(R.id.whatsapp_share);
+        shareCount = itemView.findViewById(R.id.share_count);
+        sharedView = itemView.findViewById(R.id.shared_view);
+        sourceImage = itemView.findViewById(R.id.news_source_image);
+        clickablelayout = itemView.findViewById(R.id.clickable_layout);
+        likeLayout = itemView.findViewById(R.id.like_layout);
+        likeBtn = itemView.findViewById(R.id.like_btn);
 
     }
 

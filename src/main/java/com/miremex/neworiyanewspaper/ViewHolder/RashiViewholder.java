@@ -22,9 +22,9 @@ public class RashiViewholder extends RecyclerView.ViewHolder {
     public AppCompatActivity context;
     public RashiViewholder(View itemView, AppCompatActivity context) {
         super(itemView);
-        rashiImage = (ImageView)itemView.findViewById(R.id.rashi_image);
-        rashiName = (TextView)itemView.findViewById(R.id.rashi_name);
-        mainHolder = (LinearLayout)itemView.findViewById(R.id.rashi_main);
+        rashiImage = itemView.findViewById(R.id.rashi_image);
+        rashiName = itemView.findViewById(R.id.rashi_name);
+        mainHolder = itemView.findViewById(R.id.rashi_main);
         this.context = context;
     }
 
