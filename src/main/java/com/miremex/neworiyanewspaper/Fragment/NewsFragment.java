@@ -67,23 +67,23 @@ public class NewsFragment extends Fragment {
         newsDescription.setText(news.getDescription().replaceAll("&#039;", "'"));
 
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        long different = 0, secondsInMilli = 1000, minutesInMilli = secondsInMilli * 60, hoursInMilli = minutesInMilli * 60, daysInMilli = hoursInMilli * 24;
+        long difference = 0, secondsInMilli = 1000, minutesInMilli = secondsInMilli * 60, hoursInMilli = minutesInMilli * 60, daysInMilli = hoursInMilli * 24;
 
         try {
-            Date cureentDate = new Date();
+            Date currentDate = new Date();
 
-            Date parsedate = format.parse(news.getTime());
+            Date parsedDate = format.parse(news.getTime());
 
-            different = cureentDate.getTime() - parsedate.getTime();
+            difference = currentDate.getTime() - parsedDate.getTime();
 
         } catch (ParseException e) {
             Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
-        long elapsedSeconds = different / secondsInMilli % 60;
-        long elapsedMinutes = different / minutesInMilli % 60;
-        long elapsedHours = different / hoursInMilli % 24;
-        long elapsedDays = different / daysInMilli;
+        long elapsedSeconds = difference / secondsInMilli % 60;
+        long elapsedMinutes = difference / minutesInMilli % 60;
+        long elapsedHours = difference / hoursInMilli % 24;
+        long elapsedDays = difference / daysInMilli;
         long elapsedMonths = elapsedDays / 30;
 
         if (elapsedMonths > 0) {
