@@ -64,8 +64,6 @@ public class AllLiveTvActivity extends AppCompatActivity {
             API_URL = "http://odianews.example/app_news/getLiveList.php?dbname=app_odia_news";
         }
 
-        final String finalApiUrl = API_URL;
-
         String apiKeyURL = "http://odianews.example/app_news/getApiKey.php?dbname=app_odia_news&&package="+getApplicationContext().getPackageName();
 
         new ApiCall(){
@@ -84,7 +82,7 @@ public class AllLiveTvActivity extends AppCompatActivity {
 
                         liveRecycler = findViewById(R.id.live_list);
 
-                        getLiveTV(finalApiUrl, type);
+                        getLiveTV(API_URL, type);
 
                     }catch (JSONException e){
                         Log.i("TAGG", e.getMessage());

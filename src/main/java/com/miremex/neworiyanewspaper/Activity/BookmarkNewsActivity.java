@@ -127,7 +127,6 @@ public class BookmarkNewsActivity extends AppCompatActivity{
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 scrollCount += 1;
-                int i = scrollCount% 45;
             }
 
             @Override

@@ -243,7 +243,6 @@ public class MainActivity extends AppCompatActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 scrollCount++;
-                int mod = scrollCount % 10;
             }
 
             @Override
@@ -607,7 +606,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         };
                         // the review is free text, so it is encoded before going into the query
-                        String url = "http://news-api.example/news_api/setRating.php?dbname=odia_news&&userid=" + Constants.USER_ID + "&rating=" + ratingBar.getRating() + "" + "&review=" + Uri.encode(rText);
+                        String url = "http://news-api.example/news_api/setRating.php?dbname=odia_news&&userid=" + Constants.USER_ID + "&rating=" + ratingBar.getRating() + "&review=" + Uri.encode(rText);
                         postRating.execute(url);
                     }
                 } else {

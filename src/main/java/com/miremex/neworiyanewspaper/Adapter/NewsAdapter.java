@@ -130,7 +130,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
                 // same text.
                 share.setPackage("com.whatsapp");
 
-                String description = news.getDescription();
                 String share_body = news.getHeadLine() + "\n";
 
 

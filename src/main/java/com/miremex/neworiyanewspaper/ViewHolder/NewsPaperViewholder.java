@@ -1,6 +1,5 @@
 package com.miremex.neworiyanewspaper.ViewHolder;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -24,7 +23,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.squareup.picasso.Picasso;
-import com.miremex.neworiyanewspaper.Activity.WebViewDetailActivity;
 import com.miremex.neworiyanewspaper.R;
 
 import java.util.List;
@@ -50,15 +48,11 @@ public class NewsPaperViewholder extends RecyclerView.ViewHolder {
     }
 
 
-    public void setData(String paper_name, String type, String img_website, String img_epaper, String img_url){
-        final String paperName = paper_name;
-        final String paperType = type;
-        final String image_url_website = img_website;
-        final String image_url_epaper = img_epaper;
+    public void setData(String paperName, String paperType, String websiteUrl, String epaperUrl, String imageUrl){
         // The arrow is decoded on every bind and captured by the click listener as the tab's close
         // icon.
         final Bitmap bitmap_back_arrow = BitmapFactory.decodeResource(context.getResources(), R.drawable.left_arrow);
-        Picasso.get().load(img_url).placeholder(R.drawable.news_paper)
+        Picasso.get().load(imageUrl).placeholder(R.drawable.news_paper)
                 .error(R.drawable.news_paper).into(paperImage);
         // When an ad has loaded, it is shown and the tab opens only after the ad is dismissed.
         // With no ad, the tab opens at once.
@@ -87,7 +81,6 @@ public class NewsPaperViewholder extends RecyclerView.ViewHolder {
             }
 
             private void loadCustomTab(){
-                String type_url;
                 String url;
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 builder.setToolbarColor(ContextCompat.getColor(context,R.color.colorPrimary));
@@ -98,16 +91,13 @@ public class NewsPaperViewholder extends RecyclerView.ViewHolder {
                         .setToolbarColor(ContextCompat.getColor(context,R.color.colorPrimary))
                         .setSecondaryToolbarColor(ContextCompat.getColor(context,R.color.colorAccent)).build());
                 CustomTabsIntent customTabsIntent = builder.build();
-                Intent intent = new Intent(context, WebViewDetailActivity.class);
-                intent.putExtra("name",paperName);
                 // Any type that contains "epaper", such as "epaper" or "odia_epaper", opens the
                 // e-paper URL. Every other type, including an empty one, opens the website URL.
                 if(paperType.contains("epaper")){
-                    type_url = image_url_epaper;
+                    url = epaperUrl;
                 }else{
-                    type_url = image_url_website;
+                    url = websiteUrl;
                 }
-                url =  type_url;
                 customTabsIntent.intent.setData(Uri.parse(url));
                 // Prefer Chrome for the custom tab when it is installed
                 List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(customTabsIntent.intent, PackageManager.MATCH_DEFAULT_ONLY);
