@@ -57,19 +57,19 @@ public class AddNewsPaperActivity extends AppCompatActivity {
         String name = etName.getText().toString();
         String phone = etPhone.getText().toString();
         String agency = etAgency.getText().toString();
-        String webste = etWebsite.getText().toString();
+        String website = etWebsite.getText().toString();
         String epaper = etEpaper.getText().toString();
 
         if(!email.isEmpty() && !name.isEmpty() && !message.isEmpty() && !phone.isEmpty() && !agency.isEmpty()) {
 
-            if(webste.isEmpty() && epaper.isEmpty()){
+            if(website.isEmpty() && epaper.isEmpty()){
                 Toast.makeText(AddNewsPaperActivity.this, "Atleast give epaper or website link.", Toast.LENGTH_SHORT).show();
             }else {
 
                 if (isValidMail(email)) {
                     if (phone.length() > 9 && phone.length() < 11) {
 
-                        String API_URL = "http://odianews.example/app_news/sendAddNewspaper.php?dbname=app_odia_news" + "&" + "name=" + Uri.encode(name) + "&" + "email=" + Uri.encode(email) + "&" + "phone=" + Uri.encode(phone) + "&" + "message=" + Uri.encode(message) + "&" + "agency=" + Uri.encode(agency) + "&" + "website=" + Uri.encode(webste) + "&" + "paper=" + Uri.encode(epaper);
+                        String API_URL = "http://odianews.example/app_news/sendAddNewspaper.php?dbname=app_odia_news" + "&" + "name=" + Uri.encode(name) + "&" + "email=" + Uri.encode(email) + "&" + "phone=" + Uri.encode(phone) + "&" + "message=" + Uri.encode(message) + "&" + "agency=" + Uri.encode(agency) + "&" + "website=" + Uri.encode(website) + "&" + "paper=" + Uri.encode(epaper);
 
                         contactMessageApi(API_URL);
                     } else {

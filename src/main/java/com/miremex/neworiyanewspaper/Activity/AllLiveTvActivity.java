@@ -175,13 +175,13 @@ public class AllLiveTvActivity extends AppCompatActivity {
                         Log.i("TAGG News videos", r.toString());
 
                         for (int i = 0; i < r.length(); i++) {
-                            JSONObject liveObj = r.getJSONObject(i);
+                            JSONObject videoObj = r.getJSONObject(i);
 
                             Video video = new Video();
 
-                            video.setId(liveObj.getInt("id"));
-                            video.setTitle(liveObj.getString("title"));
-                            video.setYt_video_id(liveObj.getString("yt_video_id"));
+                            video.setId(videoObj.getInt("id"));
+                            video.setTitle(videoObj.getString("title"));
+                            video.setYt_video_id(videoObj.getString("yt_video_id"));
 
                             videoArrayList.add(video);
                         }

@@ -59,14 +59,14 @@ public class AllRashiActivity extends AppCompatActivity {
                     rashiList.clear();
                     Log.i("rezArr", r.toString());
                     for (int i = 0; i < r.length(); i++) {
-                        JSONObject liveObj = r.getJSONObject(i);
+                        JSONObject rashiObj = r.getJSONObject(i);
 
                         Rashi rashi = new Rashi();
 
-                        rashi.setId(liveObj.getInt("id"));
-                        rashi.setName(liveObj.getString("rasi"));
-                        rashi.setUrl(liveObj.getString("url"));
-                        rashi.setImage(liveObj.getString("image"));
+                        rashi.setId(rashiObj.getInt("id"));
+                        rashi.setName(rashiObj.getString("rasi"));
+                        rashi.setUrl(rashiObj.getString("url"));
+                        rashi.setImage(rashiObj.getString("image"));
 
                         rashiList.add(rashi);
                     }

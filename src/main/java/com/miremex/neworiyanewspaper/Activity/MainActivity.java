@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
     private LinearLayout loadLayout, noNewsLayout;
     private TextView errorText;
     private String retryUrl;
-    private LinearLayout relativeLayoutButtomButtons;
+    private LinearLayout bottomButtonsLayout;
     private NewsAdapter newsAdapter;
     private String latestNewsId;
     private String resumeNewsId;
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         Log.d(TAG, "onCreate: Activity started");
-        relativeLayoutButtomButtons = findViewById(R.id.button_nav_layout);
+        bottomButtonsLayout = findViewById(R.id.button_nav_layout);
         firstTime = getIntent().getBooleanExtra("firstTime", false);
         String newsId = getIntent().getStringExtra("news_id");
         catList = new ArrayList<>();
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void freshNewsAvailable() {
-        Snackbar snackbar = Snackbar.make(relativeLayoutButtomButtons, getString(R.string.fresh_news_available), Snackbar.LENGTH_INDEFINITE).setAction(getString(R.string.load_fresh_news), new View.OnClickListener() {
+        Snackbar snackbar = Snackbar.make(bottomButtonsLayout, getString(R.string.fresh_news_available), Snackbar.LENGTH_INDEFINITE).setAction(getString(R.string.load_fresh_news), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.this.recreate();
@@ -691,7 +691,7 @@ public class MainActivity extends AppCompatActivity {
                     Picasso.get().load(image).placeholder(R.drawable.grey_placehlder).error(R.drawable.grey_placehlder).into(imageView);
 
                     Button exitButton = exitNewsDialog.findViewById(R.id.exit_button);
-                    Button canclButton = exitNewsDialog.findViewById(R.id.cancel_button);
+                    Button cancelButton = exitNewsDialog.findViewById(R.id.cancel_button);
                     exitButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -699,7 +699,7 @@ public class MainActivity extends AppCompatActivity {
                             finish();
                         }
                     });
-                    canclButton.setOnClickListener(new View.OnClickListener() {
+                    cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             exitNewsDialog.dismiss();
