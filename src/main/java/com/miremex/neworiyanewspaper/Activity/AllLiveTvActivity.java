@@ -56,7 +56,7 @@ public class AllLiveTvActivity extends AppCompatActivity {
 
         String API_URL;
 
-        if (getIntent() != null && type.contains("videos")){
+        if (getIntent() != null && type.contains(Constants.VIDEOS)){
             getSupportActionBar().setTitle("News Videos");
             API_URL = "http://odianews.example/app_news/getNewsVideos.php?dbname=app_odia_news";
         }else {
@@ -115,7 +115,7 @@ public class AllLiveTvActivity extends AppCompatActivity {
 
     public void getLiveTV(String API_URL, final String type) {
 
-        if(type.contains("live"))
+        if(type.contains(Constants.LIVE))
         {
             mRequestQueue = Volley.newRequestQueue(this);
 

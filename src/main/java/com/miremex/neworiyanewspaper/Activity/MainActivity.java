@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
 
             case R.id.action_live:
                 Intent live = new Intent(getApplicationContext(), AllLiveTvActivity.class);
-                live.putExtra("type", "live");
+                live.putExtra("type", Constants.LIVE);
                 startActivity(live);
                 break;
             case R.id.action_contact:
@@ -621,13 +621,13 @@ public class MainActivity extends AppCompatActivity {
     public void openAllNewaPaper(View view) {
 
         Intent newsPaper = new Intent(getApplicationContext(), NewsPaperActivity.class);
-        newsPaper.putExtra("type", "epaper");
+        newsPaper.putExtra("type", Constants.EPAPER);
         startActivity(newsPaper);
     }
 
     public void openWebNews(View view) {
         Intent webNews = new Intent(getApplicationContext(), NewsPaperActivity.class);
-        webNews.putExtra("type", "webnews");
+        webNews.putExtra("type", Constants.WEBNEWS);
         startActivity(webNews);
     }
 
@@ -644,13 +644,13 @@ public class MainActivity extends AppCompatActivity {
                 public void onAdDismissedFullScreenContent() {
                     loadAdmobHomeInterstitial();
                     Intent videosWebsite = new Intent(getApplicationContext(), AllLiveTvActivity.class);
-                    videosWebsite.putExtra("type", "videos");
+                    videosWebsite.putExtra("type", Constants.VIDEOS);
                     startActivity(videosWebsite);
                 }
             });
         } else {
             Intent videosWebsite = new Intent(getApplicationContext(), AllLiveTvActivity.class);
-            videosWebsite.putExtra("type", "videos");
+            videosWebsite.putExtra("type", Constants.VIDEOS);
             startActivity(videosWebsite);
         }
     }

@@ -17,6 +17,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.miremex.neworiyanewspaper.Adapter.NewsPaperAdapter;
+import com.miremex.neworiyanewspaper.Other.Constants;
 import com.miremex.neworiyanewspaper.POJO.NewsPaper;
 import com.miremex.neworiyanewspaper.R;
 
@@ -42,7 +43,7 @@ public class NewsPaperActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         paperRecycler = findViewById(R.id.newspaper_list);
-        if(getIntent()!=null && getIntent().getStringExtra("type").equals("webnews")) {
+        if(getIntent()!=null && getIntent().getStringExtra("type").equals(Constants.WEBNEWS)) {
             getAllPaper(getIntent().getStringExtra("type"),"http://news-api.example/api/getWebNews.php?dbname=app_db&&");
             getSupportActionBar().setTitle(getResources().getString(R.string.web_news_paper_title));
         } else {

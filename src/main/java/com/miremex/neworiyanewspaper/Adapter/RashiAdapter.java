@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miremex.neworiyanewspaper.Activity.AllRashiActivity;
 import com.miremex.neworiyanewspaper.Activity.WebViewDetailActivity;
+import com.miremex.neworiyanewspaper.Other.Constants;
 import com.miremex.neworiyanewspaper.POJO.Rashi;
 import com.miremex.neworiyanewspaper.R;
 import com.miremex.neworiyanewspaper.ViewHolder.RashiViewholder;
@@ -34,7 +35,7 @@ public class RashiAdapter extends RecyclerView.Adapter<RashiViewholder> {
 
     @Override
     public void onBindViewHolder(RashiViewholder holder, final int position) {
-        holder.setData(list.get(position).getName(), "http://api.example/app/" + list.get(position).getImage());
+        holder.setData(list.get(position).getName(), Constants.API_URL + list.get(position).getImage());
 
         holder.mainHolder.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,6 +23,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.squareup.picasso.Picasso;
+import com.miremex.neworiyanewspaper.Other.Constants;
 import com.miremex.neworiyanewspaper.R;
 
 import java.util.List;
@@ -93,7 +94,7 @@ public class NewsPaperViewholder extends RecyclerView.ViewHolder {
                 CustomTabsIntent customTabsIntent = builder.build();
                 // Any type that contains "epaper", such as "epaper" or "odia_epaper", opens the
                 // e-paper URL. Every other type, including an empty one, opens the website URL.
-                if(paperType.contains("epaper")){
+                if(paperType.contains(Constants.EPAPER)){
                     url = epaperUrl;
                 }else{
                     url = websiteUrl;
