@@ -244,11 +244,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
 
         PackageManager pm = context.getPackageManager();
 
-        List<ResolveInfo> CustomTabsPackages = pm.queryIntentActivities(customTabsIntent.intent,
+        List<ResolveInfo> customTabsPackages = pm.queryIntentActivities(customTabsIntent.intent,
                 PackageManager.MATCH_DEFAULT_ONLY);
 
         // Prefer Chrome when it can handle the custom tab
-        for (ResolveInfo info : CustomTabsPackages) {
+        for (ResolveInfo info : customTabsPackages) {
             String CHROME_PACKAGE = "com.android.chrome";
             if (TextUtils.equals(info.activityInfo.packageName, CHROME_PACKAGE)) {
                 customTabsIntent.intent.setPackage(CHROME_PACKAGE);
